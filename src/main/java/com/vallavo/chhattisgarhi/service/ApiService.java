@@ -225,10 +225,10 @@ public interface ApiService {
     Call<String> updateOnServerThatUserMadeAdFree(@Query("userid") String userId);
 
     /**
-     * The name parameter here is a method argument and shadows the interface constant inside the
-     * annotation scope only by query key, not value.
+     * The name parameter shadows the interface constant here, so the dbname query names the
+     * constant through the interface.
      */
-    @GET("updateUserName.php?dbname=" + name)
+    @GET("updateUserName.php?dbname=" + ApiService.name)
     Call<ResponseBody> updateUserName(@Query("userid") String userId, @Query("name") String name);
 
     /**

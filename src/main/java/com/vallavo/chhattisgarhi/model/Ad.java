@@ -1,0 +1,4 @@
+package com.vallavo.chhattisgarhi.model;
+
+public class Ad {
+}
