@@ -22,7 +22,7 @@ public class ApiClient {
     /**
      * Callbacks are handed to the main thread, as Retrofit does by itself only on a Dalvik VM.
      */
-    public static synchronized Retrofit getClient() {
+    public static Retrofit getClient() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
