@@ -394,11 +394,8 @@ public class Util {
     public static void backActivity(Activity activity, Class klass) {
         Intent upIntent = new Intent(activity, klass);
         if (NavUtils.shouldUpRecreateTask(activity, upIntent)) {
-            // Both intents point to the same class, so the rebuilt stack holds that activity
-            // twice.
-            Intent intent = new Intent(activity, klass);
             TaskStackBuilder.from(activity)
-                    .addNextIntent(intent)
+                    .addParentStack(klass)
                     .addNextIntent(upIntent)
                     .startActivities();
             activity.finish();

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.vallavo.chhattisgarhi.MainActivity;
 import com.vallavo.chhattisgarhi.model.Setting;
 import com.vallavo.chhattisgarhi.stub.StubServer;
 
@@ -166,11 +167,11 @@ public class UtilTest {
         assertTrue(sameTask.isFinishing());
 
         Activity otherTask = Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
-        Util.backActivity(otherTask, UtilTest.class);
-        Intent top = shadowOf(otherTask).getNextStartedActivity();
+        Util.backActivity(otherTask, MainActivity.class);
         Intent root = shadowOf(otherTask).getNextStartedActivity();
-        assertEquals(UtilTest.class.getName(), top.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), root.getComponent().getClassName());
         assertTrue((root.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertNull(shadowOf(otherTask).getNextStartedActivity());
         assertTrue(otherTask.isFinishing());
     }
 
