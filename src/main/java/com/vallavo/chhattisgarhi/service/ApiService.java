@@ -102,21 +102,21 @@ public interface ApiService {
             @Query("userid") String userId,
             @Query("videoid") String videoId,
             @Query("categoryid") int categoryId,
-            @Query("package") String apdatabasePackage
+            @Query("package") String packageName
 
     );
 
     @GET("getFavouriteVideos2.php?dbname=" + name)
     Call<ArrayList<Video>> getFavouriteVideos(
             @Query("userid") String userId,
-            @Query("package") String apdatabasePackage
+            @Query("package") String packageName
     );
 
     @GET("getHistoryVideos2.php?dbname=" + name)
     Call<ArrayList<Video>> getHistoryVideos(
             @Query("userid") String userId,
             @Query("offset") int offset,
-            @Query("package") String apdatabasePackage
+            @Query("package") String packageName
 
     );
 
@@ -124,7 +124,7 @@ public interface ApiService {
     Call<ArrayList<Comment>> getComments(@Query("userid") String userId, @Query("videoid") String videoId);
 
     @GET("getLeaderboard.php?dbname=" + name)
-    Call<ArrayList<Leaderboard>> getLeaderboard(@Query("userid") String userId, @Query("package") String apdatabasePackage);
+    Call<ArrayList<Leaderboard>> getLeaderboard(@Query("userid") String userId, @Query("package") String packageName);
 
     /**
      * These calls change server state over GET, so any interceptor or cache must not replay or
@@ -133,34 +133,34 @@ public interface ApiService {
     @GET("addFavouriteVideo.php?dbname=" + name)
     Call<ResponseBody> addFavouriteVideo(
             @Query("userid") String userId,
-            @Query("package") String apdatabasePackage,
+            @Query("package") String packageName,
             @Query("videoid") String videoId
     );
 
     @GET("removeFavouriteVideo.php?dbname=" + name)
     Call<ResponseBody> removeFavouriteVideo(
             @Query("userid") String userId,
-            @Query("package") String apdatabasePackage,
+            @Query("package") String packageName,
             @Query("videoid") String videoId
     );
 
     @GET("removeHistoryVideo.php?dbname=" + name)
     Call<ResponseBody> removeHistory(
             @Query("userid") String userId,
-            @Query("package") String apdatabasePackage,
+            @Query("package") String packageName,
             @Query("videoid") String videoId
     );
 
     @GET("removeAllHistoryVideos.php?dbname=" + name)
     Call<ResponseBody> removeAllHistory(
             @Query("userid") String userId,
-            @Query("package") String apdatabasePackage
+            @Query("package") String packageName
     );
 
     @GET("removeAllFavouriteVideos.php?dbname=" + name)
     Call<ResponseBody> removeAllFavouriteVideos(
             @Query("userid") String userId,
-            @Query("package") String apdatabasePackage
+            @Query("package") String packageName
     );
 
 
@@ -200,7 +200,7 @@ public interface ApiService {
                                 @Query("mobile") String mobile,
                                 @Query("type") String type,
                                 @Query("message") String message,
-                                @Query("package") String apdatabasePackage);
+                                @Query("package") String packageName);
 
 
     @GET("insertUserVideo.php?dbname=" + name)
@@ -236,20 +236,20 @@ public interface ApiService {
      */
     @GET("getAdsForVideoApp.php")
     Call<Ad> getAds(@Query("uid") String userId,
-                     @Query("package") String apdatabasePackage
+                     @Query("package") String packageName
                     );
 
     @GET("updateAdsSeen.php")
     Call<ResponseBody> updateAdsSeen(
                                   @Query("uid") String userId,
-                                  @Query("package") String apdatabasePackage,
+                                  @Query("package") String packageName,
                                   @Query("adid") String adId
                                   );
 
     @GET("updateBackAdsSeen.php")
     Call<ResponseBody> updateBackAdsSeen(
             @Query("uid") String userId,
-            @Query("package") String apdatabasePackage,
+            @Query("package") String packageName,
             @Query("adid") String adId
     );
 
