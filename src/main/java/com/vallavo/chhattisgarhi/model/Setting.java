@@ -37,7 +37,7 @@ public class Setting {
         return local_ad_img_link;
     }
 
-    public int isAds_visibility() {
+    public int getAds_visibility() {
         return ads_visibility;
     }
 }
