@@ -64,8 +64,7 @@ public class Util {
      * must match an asset exactly.
      */
     public static Typeface getTypeface(Context context, String fontName) {
-        String loc = "fonts/" + fontName;
-        return Typeface.createFromAsset(context.getAssets(), loc);
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
     }
 
     public static void saveUserId(Context context, String userId) {
@@ -123,7 +122,7 @@ public class Util {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         boolean ads = sharedPreferences.getBoolean(ADS_VISIBILITY, true);
 
-        if(ads == true && context.getString(R.string.ADS_VISIBILITY).equals("YES"))
+        if(ads && context.getString(R.string.ADS_VISIBILITY).equals("YES"))
         {
             return true;
         }
@@ -155,10 +154,10 @@ public class Util {
      */
     public static void updateAppOpenCount(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        int a = sharedPreferences.getInt(APP_OPEN_COUNT, 0);
-        a++;
+        int count = sharedPreferences.getInt(APP_OPEN_COUNT, 0);
+        count++;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(APP_OPEN_COUNT, a);
+        editor.putInt(APP_OPEN_COUNT, count);
         editor.apply();
     }
 
@@ -166,10 +165,10 @@ public class Util {
 
     public static void updateVideoPlayCount(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        int a = sharedPreferences.getInt(VIDEO_PLAY_OPEN_COUNT, 0);
-        a++;
+        int count = sharedPreferences.getInt(VIDEO_PLAY_OPEN_COUNT, 0);
+        count++;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(VIDEO_PLAY_OPEN_COUNT, a);
+        editor.putInt(VIDEO_PLAY_OPEN_COUNT, count);
         editor.apply();
     }
 
@@ -210,8 +209,7 @@ public class Util {
      */
     public static String getYoutubeApiKey(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        String youtubeApiKey = sharedPreferences.getString(YOUTUBE_API_KEY, context.getResources().getString(R.string.apiKey));
-        return youtubeApiKey;
+        return sharedPreferences.getString(YOUTUBE_API_KEY, context.getResources().getString(R.string.apiKey));
     }
 
     public static void saveYoutubeApiKey(Context context, String youtubeApiKey) {
@@ -254,14 +252,12 @@ public class Util {
 
     public static String getExitImageLink(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        String exitImageLink = sharedPreferences.getString(EXIT_IMAGE_LINK, context.getString(R.string.exit_ad_image_default_link));
-        return exitImageLink;
+        return sharedPreferences.getString(EXIT_IMAGE_LINK, context.getString(R.string.exit_ad_image_default_link));
     }
 
     public static String getExitImageClickLink(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        String exitImageClickLink = sharedPreferences.getString(EXIT_IMAGE_CLICK_LINK, context.getString(R.string.exit_ad_image_click_default_link));
-        return exitImageClickLink;
+        return sharedPreferences.getString(EXIT_IMAGE_CLICK_LINK, context.getString(R.string.exit_ad_image_click_default_link));
     }
 
     /**
@@ -270,20 +266,17 @@ public class Util {
      */
     public static String getLocalAdImageLink(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        String LocalAdImageLink = sharedPreferences.getString(LOCAL_AD_IMG_LINK, context.getString(R.string.exit_ad_image_default_link));
-        return LocalAdImageLink;
+        return sharedPreferences.getString(LOCAL_AD_IMG_LINK, context.getString(R.string.exit_ad_image_default_link));
     }
 
     public static String getLocalAdImageClickLink(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        String LocalAdImageClickLink = sharedPreferences.getString(LOCAL_AD_IMG_CLICK_LINK, context.getString(R.string.exit_ad_image_click_default_link));
-        return LocalAdImageClickLink;
+        return sharedPreferences.getString(LOCAL_AD_IMG_CLICK_LINK, context.getString(R.string.exit_ad_image_click_default_link));
     }
 
     public static String getLocalAdImageType(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        String LocalAdImageType = sharedPreferences.getString(LOCAL_AD_IMG_TYPE,"app");
-        return LocalAdImageType;
+        return sharedPreferences.getString(LOCAL_AD_IMG_TYPE,"app");
     }
 
     /**
@@ -297,8 +290,8 @@ public class Util {
             return false;
         // With no count stored the default 1 gives 1 % 3 = 1, so the dialog is not shown on a
         // fresh install.
-        int modValue = sharedPreferences.getInt(APP_OPEN_COUNT, 1);
-        if (modValue % 3 == 0)
+        int appOpenCount = sharedPreferences.getInt(APP_OPEN_COUNT, 1);
+        if (appOpenCount % 3 == 0)
             return true;
         else
             return false;
@@ -315,9 +308,7 @@ public class Util {
         if(adFrequency==0)
             return false;
 
-        int appOpenCount;
-
-        appOpenCount = sharedPreferences.getInt(APP_OPEN_COUNT, 1);
+        int appOpenCount = sharedPreferences.getInt(APP_OPEN_COUNT, 1);
 
         // With frequency 4 the dialog appears at open counts 4, 8, 12; a negative frequency still
         // works as Java's % keeps the sign of the dividend.
